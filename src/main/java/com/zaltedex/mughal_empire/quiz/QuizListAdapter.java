@@ -1,0 +1,116 @@
+package com.zaltedex.mughal_empire.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltedex.mughal_empire.R;
+
+import java.util.ArrayList;
+
+/**
+ * Builds each quiz row: the name, the percentage, a grade icon and a bar split by score.
+ */
+public class QuizListAdapter extends ArrayAdapter<QuizModel>{
+
+    ArrayList<QuizModel> animalList = new ArrayList<QuizModel>();
+	Context context;
+
+    public QuizListAdapter(Context context, int resource, ArrayList<QuizModel> objects) {
+
+        super(context, resource, objects);
+        this.animalList = objects;
+		this.context = context;
+
+    }
+
+    @Override
+    public int getCount() {
+
+        return super.getCount();
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // inflate the layout
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View view = inflater.inflate(R.layout.quiz_one_row, null);
+
+        TextView quizname = (TextView) view.findViewById(R.id.quizname);
+		TextView result = (TextView) view.findViewById(R.id.result);
+
+        String animalName = animalList.get(position).getquizname();
+		int animalresult = animalList.get(position).getquizscore();
+		int quizstatus = animalList.get(position).getStatus();
+
+        quizname.setText(animalName);
+		result.setText(animalresult+"");
+
+        TextView unattemted = (TextView) view.findViewById(R.id.result);
+        ImageView marks = (ImageView) view.findViewById(R.id.imageView2);
+
+		int tq = view.getResources().getInteger(
+						R.integer.qucountquiz);
+
+        // Percentage of qucountquiz in integer arithmetic, so 7 of 10 gives 70. qucountquiz must
+        // be above zero.
+        int e = ((animalresult * 100) / tq);
+
+        unattemted.setText(e+"%");
+        // A status above 0 shows the percentage in green. Otherwise it uses the accent colour.
+        if(quizstatus>0) {
+			unattemted.setTextColor(context.getResources().getColor(R.color.green));
+		}else {
+			unattemted.setTextColor(context.getResources().getColor(R.color.accent));
+		}
+        // Unanswered share of the quiz: 10 - 7 = 3.
+        int uncarr = tq-animalresult;
+
+		// Grade bands: under 60 gives mn, 60 to 79 gives mc, 80 to 99 gives mb, and 100 or more
+		// gives ma.
+		if (e < 60) {
+			marks.setImageResource(R.drawable.mn);
+
+		} else if (e >= 60 && e < 80) {
+			marks.setImageResource(R.drawable.mc);
+
+		} else if (e >= 80 && e < 100) {
+			marks.setImageResource(R.drawable.mb);
+
+		}else {
+			marks.setImageResource(R.drawable.ma);
+
+		}
+		// Layout weights split the bar by score and remainder. Weights of 7 and 3 split it 70/30.
+		// The view with id done gets the remainder weight, and the view with id remain gets the
+		// score weight.
+		LinearLayout.LayoutParams paramsdone = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, animalresult);
+		
+		LinearLayout.LayoutParams visibility = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, uncarr);
+
+		LinearLayout remain = (LinearLayout) view
+				.findViewById(R.id.done);
+
+		LinearLayout done = (LinearLayout) view
+				.findViewById(R.id.remain);
+
+		remain.setLayoutParams(visibility);
+		done.setLayoutParams(paramsdone);
+
+        return view;
+
+    }
+
+}
