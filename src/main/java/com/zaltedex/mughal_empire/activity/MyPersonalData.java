@@ -59,7 +59,9 @@ public class MyPersonalData {
 
     /**
      * Turns inline markers into spans, one pass per marker: *bold*, _italic_, ~strike~, //quote//,
-     * `subscript`, ^superscript^. Each matched pair of markers is removed from the text. Groups
+     * `subscript`, ^superscript^. Each matched pair of markers is removed from the text. Every pass
+     * matches on text that its deletions do not change (the content, or a copy of the builder taken
+     * before its loop), so each match is shifted back by the markers already deleted. Groups
      * are non-greedy, so "*a* and *b*" gives two matches, not one. An unpaired marker stays as
      * plain text.
      */
@@ -94,7 +96,7 @@ public class MyPersonalData {
         Pattern spancheck1 = Pattern.compile("_(.*?)_");  // use underscore sign for spanner
         if (spancheck1!= null) {
 
-            Matcher matcher = spancheck1.matcher(builder);
+            Matcher matcher = spancheck1.matcher(builder.toString());
             int i = 0;
             while (matcher.find()){
                 int start = matcher.start() - i * 2;
@@ -113,7 +115,7 @@ public class MyPersonalData {
         Pattern spancheck2 = Pattern.compile("~(.*?)~");  // use ~ sign for spanner
         if (spancheck2!= null) {
 
-            Matcher matcher = spancheck2.matcher(builder);
+            Matcher matcher = spancheck2.matcher(builder.toString());
             int i = 0;
             while (matcher.find()){
                 int start = matcher.start() - i * 2;
@@ -131,7 +133,7 @@ public class MyPersonalData {
         //Note : Make text quote or border left
         Pattern spancheck3 = Pattern.compile("//(.*?)//");
         if (spancheck3!= null) {
-            Matcher matcher = spancheck3.matcher(builder);
+            Matcher matcher = spancheck3.matcher(builder.toString());
             int i = 0;
             while (matcher.find()){
                 // Quote markers are two characters each, so every earlier match shifts later ones
@@ -165,7 +167,7 @@ public class MyPersonalData {
         //Note : subscript use following `
         Pattern spancheck4 = Pattern.compile("\\`(.*?)\\`");  // use ` sign for spanner
         if (spancheck4!= null) {
-            Matcher matcher = spancheck4.matcher(builder);
+            Matcher matcher = spancheck4.matcher(builder.toString());
             int i = 0;
             while (matcher.find()){
                 int start = matcher.start() - i * 2;
@@ -181,7 +183,7 @@ public class MyPersonalData {
         //Note : superscript use following ^
         Pattern spancheck5 = Pattern.compile("\\^(.*?)\\^");  // use ^ sign for spanner
         if (spancheck5!= null) {
-            Matcher matcher = spancheck5.matcher(builder);
+            Matcher matcher = spancheck5.matcher(builder.toString());
             int i = 0;
             while (matcher.find()){
                 int start = matcher.start() - i * 2;

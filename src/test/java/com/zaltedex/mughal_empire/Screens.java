@@ -1,0 +1,56 @@
+package com.zaltedex.mughal_empire;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Test helper: moves between screens the way the app joins them. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the screen that {@code from} started last, with the intent it built, after checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = started(from, screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The intent {@code from} started last, after checking that it opens {@code screen}. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+    }
+
+    /** The text of view {@code id} in row {@code row} of a list. */
+    public static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list row out 400 pixels wide, as a screen would draw it. */
+    public static View layOut(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 400, row.getMeasuredHeight());
+        return row;
+    }
+
+    /** The host's media stack: without media info, MediaPlayer.create gives null under Robolectric. */
+    public static void giveMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+}
