@@ -242,11 +242,6 @@ public class QuizListActivity extends AppCompatActivity {
 					Uri.parse("https://play.google.com/store/apps/developer?id=example_developer"));
 			startActivity(intent);
 		}
-		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-		marketIntent.setData(Uri
-				.parse("market://search?q=pub:example_developer"));
-
-		startActivity(marketIntent);
 	}
 
 	public void goabout() {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuizListActivityTest {
 
-    static QuizListActivity open(int catid) {
+    public static QuizListActivity open(int catid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizListActivity.class)
                 .putExtra("catid", catid).putExtra("subjectid", 1);
         return Robolectric.buildActivity(QuizListActivity.class, intent).setup().get();

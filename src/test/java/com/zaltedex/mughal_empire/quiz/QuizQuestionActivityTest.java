@@ -40,7 +40,7 @@ public class QuizQuestionActivityTest {
     }
 
     /** A question as the quiz reaches it: position is the quiz, qunumber the question in it. */
-    static QuizQuestionActivity open(int catid, int position, int qunumber, int score) {
+    public static QuizQuestionActivity open(int catid, int position, int qunumber, int score) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizQuestionActivity.class)
                 .putExtra("catid", catid).putExtra("subjectid", 1).putExtra("position", position);
         if (qunumber > 0) {

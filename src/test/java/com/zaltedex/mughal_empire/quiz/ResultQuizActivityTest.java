@@ -30,7 +30,7 @@ public class ResultQuizActivityTest {
     }
 
     /** The result screen as the last question of quiz position + 1 of category 1 opens it. */
-    static ResultQuizActivity open(int position, int score) {
+    public static ResultQuizActivity open(int position, int score) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultQuizActivity.class)
                 .putExtra("realquizid", position + 1).putExtra("voicestatus", 1)
                 .putExtra("quiztstring", "बाबर से अकबर तक अभ्यास : " + (position + 1))
