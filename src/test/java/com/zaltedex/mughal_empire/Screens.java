@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltedex.mughal_empire.activity.MyPersonalData;
+import com.zaltedex.mughal_empire.dbhelper.ExternalDbOpenHelper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test helper: moves between screens the way the app joins them. */
@@ -47,6 +52,17 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         row.layout(0, 0, 400, row.getMeasuredHeight());
         return row;
+    }
+
+    /** A quizscore row, as the result screen saves one. */
+    public static void saveScore(int catid, int realquizid, int score) {
+        ContentValues row = new ContentValues();
+        row.put("realquizid", realquizid);
+        row.put("catid", catid);
+        row.put("score", score);
+        row.put("status", 0);
+        new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname()).openDataBase()
+                .insert("quizscore", null, row);
     }
 
     /** The host's media stack: without media info, MediaPlayer.create gives null under Robolectric. */

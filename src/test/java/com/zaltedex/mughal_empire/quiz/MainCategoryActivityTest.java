@@ -1,8 +1,8 @@
 package com.zaltedex.mughal_empire.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.zaltedex.mughal_empire.R;
 import com.zaltedex.mughal_empire.Screens;
-import com.zaltedex.mughal_empire.activity.MyPersonalData;
-import com.zaltedex.mughal_empire.dbhelper.ExternalDbOpenHelper;
+import com.zaltedex.mughal_empire.activity.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +47,14 @@ public class MainCategoryActivityTest {
         Intent quizList = Screens.started(screen, QuizListActivity.class);
         assertEquals(1, quizList.getIntExtra("catid", 0));
         assertEquals(1, quizList.getIntExtra("subjectid", 0));
+
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        Screens.started(screen, IndexActivity.class);
     }
 
     @Test
     public void theBarSplitsBySavedScores() {
-        ContentValues score = new ContentValues();
-        score.put("realquizid", 1);
-        score.put("catid", 1);
-        score.put("score", 5);
-        new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname()).openDataBase()
-                .insert("quizscore", null, score);
+        Screens.saveScore(1, 1, 5);
 
         ListView list = open(1).findViewById(R.id.listView1);
         View row = Screens.layOut(list.getAdapter().getView(0, null, list));

@@ -3,7 +3,6 @@ package com.zaltedex.mughal_empire.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 
 import com.zaltedex.mughal_empire.R;
 import com.zaltedex.mughal_empire.Screens;
-import com.zaltedex.mughal_empire.activity.MyPersonalData;
-import com.zaltedex.mughal_empire.dbhelper.ExternalDbOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +42,7 @@ public class QuizListActivityTest {
 
     @Test
     public void listsTheWholeQuizzesWithTheirSavedScores() {
-        ContentValues score = new ContentValues();
-        score.put("realquizid", 2);
-        score.put("catid", 1);
-        score.put("score", 8);
-        score.put("status", 0);
-        new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname()).openDataBase()
-                .insert("quizscore", null, score);
+        Screens.saveScore(1, 2, 8);
 
         QuizListActivity screen = open(1);
         assertEquals("मुग़ल शासक : बाबर से अकबर तक", screen.getSupportActionBar().getTitle().toString());

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResultQuizActivityTest {
 
@@ -67,11 +69,17 @@ public class ResultQuizActivityTest {
         int[] scores = {5, 6, 7, 8, 9, 10};
         int[] grades = {R.drawable.mn, R.drawable.mc, R.drawable.mc, R.drawable.mb, R.drawable.mb, R.drawable.ma};
         int[] texts = {R.string.gd, R.string.gc, R.string.gc, R.string.gb, R.string.gb, R.string.ga};
+        ArrayList<QuizModel> quizzes = new ArrayList<>();
+        for (int score : scores) {
+            quizzes.add(new QuizModel("", 1, score, 1, 1, 1));
+        }
+        QuizListAdapter rows = new QuizListAdapter(RuntimeEnvironment.getApplication(), R.layout.quiz_one_row, quizzes);
         for (int i = 0; i < scores.length; i++) {
             ResultQuizActivity screen = open(0, scores[i]);
             assertEquals(grades[i], shadowOf(((ImageView) screen.findViewById(R.id.imageView4)).getDrawable())
                     .getCreatedFromResId());
             assertEquals(screen.getString(texts[i]), text(screen, R.id.catname));
+            assertEquals(grades[i], QuizListActivityTest.image(rows.getView(i, null, null), R.id.imageView2));
             assertEquals(scores[i] < 6 ? View.GONE : View.VISIBLE, screen.findViewById(R.id.medalbox).getVisibility());
         }
     }
