@@ -48,11 +48,11 @@ public class MainCategoryActivity extends AppCompatActivity {
 
         String qucountquiz = String.valueOf(getResources().getInteger(R.integer.qucountquiz));
         Cursor cursor = database.rawQuery("SELECT category._id, category.catname, category.img, "
-                + "(SELECT COUNT(*) FROM questions WHERE questions.catid = category._id) AS TotalQu, "
-                + "(SELECT COUNT(*) FROM questions WHERE questions.catid = category._id) / ? AS totalquizzes, "
+                + "COUNT(questions._id) AS TotalQu, COUNT(questions._id) / ? AS totalquizzes, "
                 + "(SELECT IFNULL(SUM(score), 0) FROM quizscore WHERE quizscore.catid = category._id) AS scoring, "
-                + "(SELECT COUNT(*) FROM questions WHERE questions.catid = category._id AND yourans = '0') AS NewQu "
-                + "FROM category WHERE category.subjectid = ? ORDER BY category._id", new String[]{qucountquiz, subject});
+                + "SUM(questions.yourans = '0') AS NewQu "
+                + "FROM category LEFT JOIN questions ON questions.catid = category._id "
+                + "WHERE category.subjectid = ? GROUP BY category._id ORDER BY category._id", new String[]{qucountquiz, subject});
 
         ListView listView = (ListView) findViewById(R.id.listView1);
         listView.setAdapter(new CategoryAdaptor(this, R.layout.category_row, cursor, 0));
