@@ -1,6 +1,7 @@
 package com.zaltedex.mughal_empire.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class QuizListActivityTest {
         ListView list = screen.findViewById(R.id.listView1);
         // 25 questions make two whole quizzes
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue("the list is drawn above the empty banner slot", list.getHeight() > 0);
         assertEquals(View.GONE, screen.findViewById(R.id.noqubox).getVisibility());
 
         View first = row(screen, 0);

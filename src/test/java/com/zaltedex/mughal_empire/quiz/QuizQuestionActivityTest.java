@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,6 +72,9 @@ public class QuizQuestionActivityTest {
         QuizQuestionActivity screen = open(1, 0, 0, 0);
         assertEquals("मुग़ल साम्राज्य की स्थापना किसने की?", text(screen, R.id.qu));
         assertEquals("21 अप्रैल 1526", text(screen, R.id.dated));
+        Rect shown = new Rect();
+        assertTrue("the options are drawn above the empty banner slot",
+                screen.findViewById(R.id.optb).getGlobalVisibleRect(shown) && shown.height() > 0);
         screen.findViewById(R.id.optb).performClick();
 
         assertEquals(screen.getResources().getColor(R.color.green), card(screen, R.id.b));
