@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,16 @@ public final class Screens {
         row.put("status", 0);
         new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname()).openDataBase()
                 .insert("quizscore", null, row);
+    }
+
+    /** The first column of the first row that {@code sql} reads from the app's database. */
+    public static String stored(String sql) {
+        Cursor cursor = new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname())
+                .openDataBase().rawQuery(sql, null);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
     }
 
     /** The host's media stack: without media info, MediaPlayer.create gives null under Robolectric. */

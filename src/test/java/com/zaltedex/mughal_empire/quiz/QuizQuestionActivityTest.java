@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,8 +18,6 @@ import androidx.cardview.widget.CardView;
 
 import com.zaltedex.mughal_empire.R;
 import com.zaltedex.mughal_empire.Screens;
-import com.zaltedex.mughal_empire.activity.MyPersonalData;
-import com.zaltedex.mughal_empire.dbhelper.ExternalDbOpenHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,15 +47,6 @@ public class QuizQuestionActivityTest {
         return Robolectric.buildActivity(QuizQuestionActivity.class, intent).setup().get();
     }
 
-    static String stored(String sql) {
-        Cursor cursor = new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), MyPersonalData.dbname())
-                .openDataBase().rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
-    }
-
     static int card(QuizQuestionActivity screen, int id) {
         return ((CardView) screen.findViewById(id)).getCardBackgroundColor().getDefaultColor();
     }
@@ -78,7 +66,7 @@ public class QuizQuestionActivityTest {
         screen.findViewById(R.id.optb).performClick();
 
         assertEquals(screen.getResources().getColor(R.color.green), card(screen, R.id.b));
-        assertEquals("b", stored("SELECT yourans FROM questions WHERE _id = 1"));
+        assertEquals("b", Screens.stored("SELECT yourans FROM questions WHERE _id = 1"));
         assertEquals(View.GONE, screen.findViewById(R.id.nextb).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.expbox).getVisibility());
@@ -98,7 +86,7 @@ public class QuizQuestionActivityTest {
         QuizQuestionActivity screen = open(1, 1, 0, 0);
         screen.findViewById(R.id.opta).performClick();
         assertEquals(screen.getResources().getColor(R.color.red), card(screen, R.id.a));
-        assertEquals("a", stored("SELECT yourans FROM questions WHERE _id = 11"));
+        assertEquals("a", Screens.stored("SELECT yourans FROM questions WHERE _id = 11"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Answer : B \nगुलबदन बेगम", text(screen, R.id.rightansinfo));
         screen.findViewById(R.id.nextb).performClick();
@@ -126,10 +114,10 @@ public class QuizQuestionActivityTest {
         ImageButton voice = screen.findViewById(R.id.voice);
         assertEquals(R.drawable.sound, shadowOf(voice.getDrawable()).getCreatedFromResId());
         voice.performClick();
-        assertEquals("0", stored("SELECT status FROM voice WHERE _id = 1"));
+        assertEquals("0", Screens.stored("SELECT status FROM voice WHERE _id = 1"));
         assertEquals(R.drawable.mute, shadowOf(voice.getDrawable()).getCreatedFromResId());
         voice.performClick();
-        assertEquals("1", stored("SELECT status FROM voice WHERE _id = 1"));
+        assertEquals("1", Screens.stored("SELECT status FROM voice WHERE _id = 1"));
         assertEquals(R.drawable.sound, shadowOf(voice.getDrawable()).getCreatedFromResId());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,17 +48,16 @@ public class ResultQuizActivityTest {
         ResultQuizActivity screen = open(0, 7);
         assertEquals("70", text(screen, R.id.quizmarks));
         assertEquals(screen.getString(R.string.gc), text(screen, R.id.catname));
-        assertEquals(R.drawable.mc, shadowOf(((ImageView) screen.findViewById(R.id.imageView4)).getDrawable())
-                .getCreatedFromResId());
+        assertEquals(R.drawable.mc, QuizListActivityTest.image(screen.findViewById(android.R.id.content), R.id.imageView4));
         assertEquals("मुग़ल शासक", text(screen, R.id.subjectname));
         assertEquals("1", text(screen, R.id.testno));
         assertEquals("7", text(screen, R.id.rightqucount));
         assertEquals("3", text(screen, R.id.wrongqucount));
-        assertEquals("7", QuizQuestionActivityTest.stored("SELECT score FROM quizscore WHERE catid = 1 AND realquizid = 1"));
+        assertEquals("7", Screens.stored("SELECT score FROM quizscore WHERE catid = 1 AND realquizid = 1"));
 
         open(0, 9);
-        assertEquals("1", QuizQuestionActivityTest.stored("SELECT COUNT(*) FROM quizscore"));
-        assertEquals("9", QuizQuestionActivityTest.stored("SELECT score FROM quizscore WHERE catid = 1 AND realquizid = 1"));
+        assertEquals("1", Screens.stored("SELECT COUNT(*) FROM quizscore"));
+        assertEquals("9", Screens.stored("SELECT score FROM quizscore WHERE catid = 1 AND realquizid = 1"));
         View row = QuizListActivityTest.row(QuizListActivityTest.open(1), 0);
         assertEquals("90%", QuizListActivityTest.text(row, R.id.result));
     }
@@ -76,8 +74,7 @@ public class ResultQuizActivityTest {
         QuizListAdapter rows = new QuizListAdapter(RuntimeEnvironment.getApplication(), R.layout.quiz_one_row, quizzes);
         for (int i = 0; i < scores.length; i++) {
             ResultQuizActivity screen = open(0, scores[i]);
-            assertEquals(grades[i], shadowOf(((ImageView) screen.findViewById(R.id.imageView4)).getDrawable())
-                    .getCreatedFromResId());
+            assertEquals(grades[i], QuizListActivityTest.image(screen.findViewById(android.R.id.content), R.id.imageView4));
             assertEquals(screen.getString(texts[i]), text(screen, R.id.catname));
             assertEquals(grades[i], QuizListActivityTest.image(rows.getView(i, null, null), R.id.imageView2));
             assertEquals(scores[i] < 6 ? View.GONE : View.VISIBLE, screen.findViewById(R.id.medalbox).getVisibility());
