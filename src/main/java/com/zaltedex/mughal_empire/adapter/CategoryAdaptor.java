@@ -83,11 +83,12 @@ public class CategoryAdaptor extends ResourceCursorAdapter  {
 
         LinearLayout progress = view.findViewById(R.id.progress);
         // With no quizzes, the bar is hidden and the placeholder text is shown instead of the
-        // counts.
+        // counts. A reused row shows its bar again when its category has quizzes.
         if(totalQuizzes < 1) {
             progress.setVisibility(View.GONE);
             Qc.setText(R.string.dailygknull);
         } else {
+            progress.setVisibility(View.VISIBLE);
             Qc.setText(totalQuizzes + " अभ्यास पत्र  |  " + TotalQu + " प्रश्न");
         }
 

@@ -74,11 +74,12 @@ public class MainCategoryAdaptor extends ResourceCursorAdapter {
         remain__.setLayoutParams(params);
 
         LinearLayout progress = view.findViewById(R.id.progress);
-        // Any count below 1 hides the bar and shows dailygknull.
+        // Any count below 1 hides the bar and shows dailygknull; any other count shows the bar.
         if (totalQuizzes < 1) {
             progress.setVisibility(View.GONE);
             Qc.setText(R.string.dailygknull);
         } else {
+            progress.setVisibility(View.VISIBLE);
             Qc.setText(totalQuizzes + " अभ्यास पत्र  |  " + TotalQu + " प्रश्न");
         }
     }

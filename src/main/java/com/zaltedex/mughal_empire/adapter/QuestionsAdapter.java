@@ -267,13 +267,15 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
         return result;
     }
 
+    // Every row gets a fresh view, as bindView does not reset each view it changes (the hidden
+    // explanation), and the list keeps one type however many rows the cursor holds.
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 }

@@ -592,6 +592,8 @@ public class QuizQuestionActivity extends AppCompatActivity {
         nextb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // One tap moves on once: a second tap would start the next screen again.
+                nextb.setEnabled(false);
                 gonextdairect();
             }
         });
@@ -851,13 +853,14 @@ public static Spanned fromHtml(String source) {
 
     @Override
     public void onPause() {
-        // A player is stopped and released only while it is playing. Errors from players that were
-        // already released are ignored.
+        // A player is stopped and released only while it is playing, then dropped, as no later
+        // choice plays it again. Errors from players that were already released are ignored.
         try {
             if (mpnext != null) {
                 if (mpnext.isPlaying()) {
                     mpnext.stop();
                     mpnext.release();
+                    mpnext = null;
 
                 }
             }
@@ -866,6 +869,7 @@ public static Spanned fromHtml(String source) {
                 if (mpwrong.isPlaying()) {
                     mpwrong.stop();
                     mpwrong.release();
+                    mpwrong = null;
 
                 }
             }
@@ -874,6 +878,7 @@ public static Spanned fromHtml(String source) {
                 if (mpright.isPlaying()) {
                     mpright.stop();
                     mpright.release();
+                    mpright = null;
 
                 }
             }
@@ -887,33 +892,29 @@ public static Spanned fromHtml(String source) {
     }
 
     /**
-     * Runs the same release steps as onPause, for the case where a sound is still playing when the
-     * activity is destroyed.
+     * Stops a sound that is still playing and releases every player that onPause has not.
      */
     public void onDestroy() {
         try {
             if (mpnext != null) {
                 if (mpnext.isPlaying()) {
                     mpnext.stop();
-                    mpnext.release();
-
                 }
+                mpnext.release();
             }
 
             if (mpwrong != null) {
                 if (mpwrong.isPlaying()) {
                     mpwrong.stop();
-                    mpwrong.release();
-
                 }
+                mpwrong.release();
             }
 
             if (mpright != null) {
                 if (mpright.isPlaying()) {
                     mpright.stop();
-                    mpright.release();
-
                 }
+                mpright.release();
             }
 
         } catch (Exception e) {

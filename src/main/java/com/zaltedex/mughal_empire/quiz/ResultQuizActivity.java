@@ -353,11 +353,14 @@ public class ResultQuizActivity extends AppCompatActivity{
 
 	@Override public void onDestroy() {
 
-		// This uses the same voicestatus test that started the sound in onCreate.
+		// This uses the same voicestatus test that started the sound in onCreate. The player is
+		// created either way, so it is released either way.
 		if (voicestatus == 1) {
 			mpright.stop();
-			mpright.release();
 		}
+		mpright.release();
+		((QuestionsAdapter) listView.getAdapter()).getCursor().close();
+		database.close();
 
 		super.onDestroy();
 	}

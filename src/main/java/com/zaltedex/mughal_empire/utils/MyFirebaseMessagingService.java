@@ -38,8 +38,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Without a data payload the defaults above stand, so type stays "alert" and the default
         // message is still saved and shown.
         if(remoteMessage.getData().size() > 0){
-            // A missing key concatenates to the text "null", not "", so the empty checks below
-            // only replace values sent as empty strings.
+            // A missing key concatenates to the text "null", so the checks below replace it as
+            // they replace an empty title or message.
             titlestring = "" + remoteMessage.getData().get("title");
             msgstring = "" + remoteMessage.getData().get("message");
             type = "" + remoteMessage.getData().get("type");
@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             link = "" + remoteMessage.getData().get("link");
             adonoff = "" + remoteMessage.getData().get("adonoff");
         }
-        if(titlestring.equals(""))titlestring=getString(R.string.app_name);
-        if(msgstring.equals(""))msgstring=getString(R.string.default_noti);
+        if(titlestring.equals("") || titlestring.equals("null"))titlestring=getString(R.string.app_name);
+        if(msgstring.equals("") || msgstring.equals("null"))msgstring=getString(R.string.default_noti);
         // Only these four types are stored in the alerts table; any other type, such as "up", is
         // shown but not saved.
         if(type.equals("alert") || type.equals("dailymsg") || type.equals("inspirational") || type.equals("other"))saveAlert();
@@ -75,8 +75,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("link", link);
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this intent fire only once. The notification's ID as request code gives
+        // each notification its own intent with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, no, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                 + "://" + getApplicationContext().getPackageName() + "/raw/notisound");
 
@@ -108,6 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         contentValues.put("type", type);
         contentValues.put("dated", dated);
         database.insert("alerts", null, contentValues);
+        database.close();
     }
 
     public void savePrefs(String key, String value) {

@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.zaltedex.mughal_empire.R;
 import com.zaltedex.mughal_empire.Screens;
 import com.zaltedex.mughal_empire.activity.IndexActivity;
+import com.zaltedex.mughal_empire.adapter.MainCategoryAdaptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,12 @@ public class MainCategoryActivityTest {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals(screen.getString(R.string.dailygknull), ((TextView) second.findViewById(R.id.textQc)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.progress).getVisibility());
+        // a scrolled list hands the hidden bar's row to a category with quizzes: its bar shows again
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, second, list).findViewById(R.id.progress).getVisibility());
+        MainCategoryAdaptor rows = new MainCategoryAdaptor(screen, R.layout.category_row,
+                ((CursorAdapter) list.getAdapter()).getCursor(), 0);
+        View reused = rows.getView(0, rows.getView(1, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.progress).getVisibility());
 
         Screens.clickRow(list, 0);
         Intent quizList = Screens.started(screen, QuizListActivity.class);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -91,6 +94,21 @@ public class QuizQuestionActivityTest {
         assertEquals("Answer : B \nगुलबदन बेगम", text(screen, R.id.rightansinfo));
         screen.findViewById(R.id.nextb).performClick();
         assertEquals(0, Screens.started(screen, QuizQuestionActivity.class).getIntExtra("score", -1));
+    }
+
+    @Test
+    public void leavingAQuestionReleasesItsThreeSounds() {
+        ActivityController<QuizQuestionActivity> question = Robolectric.buildActivity(QuizQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuizQuestionActivity.class)
+                        .putExtra("catid", 1).putExtra("subjectid", 1).putExtra("position", 1)).setup();
+        QuizQuestionActivity screen = question.get();
+        MediaPlayer[] players = {screen.mpnext, screen.mpwrong, screen.mpright};
+        // the wrong answer's sound is still playing when the screen pauses; the other two never played
+        screen.findViewById(R.id.opta).performClick();
+        question.pause().stop().destroy();
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -120,6 +120,10 @@ public class ResultQuizActivityTest {
         screen.onBackPressed();
         assertEquals(View.GONE, screen.findViewById(R.id.reviewbox).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.resultboxa).getVisibility());
+
+        // a quiz past the category's last question opens with nothing to review
+        ListView none = open(3, 0).findViewById(R.id.listView1);
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltedex.mughal_empire.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -85,6 +86,12 @@ public class MyFirebaseMessagingServiceTest {
         deliver(data);
         assertEquals(1, alerts().split("\n").length);
         lastNotification(2);
+        // each notification opens with its own message's extras
+        String types = "";
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            types += shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("type") + " ";
+        }
+        assertTrue(types, types.contains("up "));
     }
 
     @Test
