@@ -42,12 +42,16 @@ public class QuizQuestionActivityTest {
 
     /** A question as the quiz reaches it: position is the quiz, qunumber the question in it. */
     public static QuizQuestionActivity open(int catid, int position, int qunumber, int score) {
+        return start(catid, position, qunumber, score).get();
+    }
+
+    static ActivityController<QuizQuestionActivity> start(int catid, int position, int qunumber, int score) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizQuestionActivity.class)
                 .putExtra("catid", catid).putExtra("subjectid", 1).putExtra("position", position);
         if (qunumber > 0) {
             intent.putExtra("qunumber", qunumber).putExtra("score", score);
         }
-        return Robolectric.buildActivity(QuizQuestionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuizQuestionActivity.class, intent).setup();
     }
 
     static int card(QuizQuestionActivity screen, int id) {
@@ -98,9 +102,7 @@ public class QuizQuestionActivityTest {
 
     @Test
     public void leavingAQuestionReleasesItsThreeSounds() {
-        ActivityController<QuizQuestionActivity> question = Robolectric.buildActivity(QuizQuestionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuizQuestionActivity.class)
-                        .putExtra("catid", 1).putExtra("subjectid", 1).putExtra("position", 1)).setup();
+        ActivityController<QuizQuestionActivity> question = start(1, 1, 0, 0);
         QuizQuestionActivity screen = question.get();
         MediaPlayer[] players = {screen.mpnext, screen.mpwrong, screen.mpright};
         // the wrong answer's sound is still playing when the screen pauses; the other two never played

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
@@ -47,10 +49,11 @@ public class MyFirebaseMessagingServiceTest {
         return rows.toString();
     }
 
-    Notification lastNotification(int count) {
+    /** The notifications shown, after checking how many; the host keeps them in no order. */
+    List<Notification> notifications(int count) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(count, shadowOf(manager).getAllNotifications().size());
-        return shadowOf(manager).getAllNotifications().get(count - 1);
+        return shadowOf(manager).getAllNotifications();
     }
 
     String readPref(String key) {
@@ -70,7 +73,7 @@ public class MyFirebaseMessagingServiceTest {
         deliver(data);
 
         assertEquals("नया अभ्यास|अकबर पर *दस* प्रश्न|dailymsg||16-12-2026\n", alerts());
-        Notification notification = lastNotification(1);
+        Notification notification = notifications(1).get(0);
         assertEquals("नया अभ्यास", shadowOf(notification).getContentTitle().toString());
         assertEquals("अकबर पर *दस* प्रश्न", shadowOf(notification).getContentText().toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
@@ -85,10 +88,9 @@ public class MyFirebaseMessagingServiceTest {
         data.putString("type", "up");
         deliver(data);
         assertEquals(1, alerts().split("\n").length);
-        lastNotification(2);
         // each notification opens with its own message's extras
         String types = "";
-        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+        for (Notification shown : notifications(2)) {
             types += shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("type") + " ";
         }
         assertTrue(types, types.contains("up "));
@@ -107,7 +109,8 @@ public class MyFirebaseMessagingServiceTest {
         String name = app.getString(R.string.app_name);
         String text = app.getString(R.string.default_noti);
         assertEquals(name + "|" + text + "|other|null|null\n" + name + "|" + text + "|alert||\n", alerts());
-        Notification notification = lastNotification(2);
+        // both show the defaults
+        Notification notification = notifications(2).get(1);
         assertEquals(name, shadowOf(notification).getContentTitle().toString());
         assertEquals(text, shadowOf(notification).getContentText().toString());
         assertEquals("on", readPref("adonoff"));
