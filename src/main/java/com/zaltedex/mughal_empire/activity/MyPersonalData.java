@@ -189,10 +189,10 @@ public class MyPersonalData {
                 int start = matcher.start() - i * 2;
                 int end = matcher.end() - i * 2;
 
-                SuperscriptSpan subscriptSpan1 = new SuperscriptSpan();
+                SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                 TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, R.style.smallTextStyle);
 
-                builder.setSpan(subscriptSpan1, start + 1, end - 1, 0);
+                builder.setSpan(superscriptSpan, start + 1, end - 1, 0);
                 builder.setSpan(textAppearanceSpan, start + 1, end - 1, 0);
 
                 builder.delete(start, start + 1);//spannable string start content end content

@@ -63,23 +63,21 @@ public class CategoryAdaptor extends ResourceCursorAdapter  {
         int remainwidth = 100;
         // A possible score of 0 skips the division and leaves the weights at 0 and 100.
         if(possibleScore!=0){
-            int done = (scoring * 100) /possibleScore;
-            percwidth = done;
-            int remain = 100 - done;
-            remainwidth = remain;
+            percwidth = (scoring * 100) /possibleScore;
+            remainwidth = 100 - percwidth;
         }
 
         // The weights are shares of the bar's length and add up to 100 whenever a score is
         // computed.
-        LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams percparams= new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, percwidth);
-        LinearLayout.LayoutParams params1= new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams remainparams= new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, remainwidth);
 
-        LinearLayout done__ = view.findViewById(R.id.done);
-        LinearLayout remain__ = view.findViewById(R.id.remain);
-        done__.setLayoutParams(params1);
-        remain__.setLayoutParams(params);
+        LinearLayout done = view.findViewById(R.id.done);
+        LinearLayout remain = view.findViewById(R.id.remain);
+        done.setLayoutParams(remainparams);
+        remain.setLayoutParams(percparams);
 
         LinearLayout progress = view.findViewById(R.id.progress);
         // With no quizzes, the bar is hidden and the placeholder text is shown instead of the

@@ -43,35 +43,33 @@ public class MainCategoryAdaptor extends ResourceCursorAdapter {
 
         ImageView CatImage = view.findViewById(R.id.imageView8);
 
-        // Example: 4 quizzes at qucountquiz 10 and scoring 30 give done 75 and remain 25. The
-        // division truncates toward zero.
+        // Example: 4 quizzes at qucountquiz 10 and scoring 30 give percwidth 75 and remainwidth
+        // 25. The division truncates toward zero.
         int possibleScore = totalQuizzes * qucountquiz;
         int percwidth = 0;
         int remainwidth = 100;
 
         // Guards the division. With no possible score the weights stay 0 and 100.
         if (possibleScore != 0) {
-            int done = (scoring * 100) / possibleScore;
-            percwidth = done;
-            int remain = 100 - done;
-            remainwidth = remain;
+            percwidth = (scoring * 100) / possibleScore;
+            remainwidth = 100 - percwidth;
         }
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams percparams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 percwidth
         );
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams remainparams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 remainwidth
         );
 
-        LinearLayout done__ = view.findViewById(R.id.done);
-        LinearLayout remain__ = view.findViewById(R.id.remain);
-        done__.setLayoutParams(params1);
-        remain__.setLayoutParams(params);
+        LinearLayout done = view.findViewById(R.id.done);
+        LinearLayout remain = view.findViewById(R.id.remain);
+        done.setLayoutParams(remainparams);
+        remain.setLayoutParams(percparams);
 
         LinearLayout progress = view.findViewById(R.id.progress);
         // Any count below 1 hides the bar and shows dailygknull; any other count shows the bar.

@@ -25,11 +25,11 @@ public class QuCursorAdapterNew extends ResourceCursorAdapter {
         TextView catnamea = (TextView) view.findViewById(R.id.catname);
         // quname is stored as Base64. Base64.decode throws IllegalArgumentException on malformed
         // input, and nothing here catches it.
-        String catname = cursor.getString(cursor.getColumnIndex("quname"));
-        byte[] data1 = Base64.decode(catname, Base64.DEFAULT);
+        String quname = cursor.getString(cursor.getColumnIndex("quname"));
+        byte[] data1 = Base64.decode(quname, Base64.DEFAULT);
 
         // The raw value is kept only if the UTF-8 conversion throws.
-        String text1 = catname;
+        String text1 = quname;
         try {
             text1 = new String(data1, "UTF-8");
         } catch (UnsupportedEncodingException e) {

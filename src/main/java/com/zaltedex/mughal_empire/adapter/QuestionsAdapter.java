@@ -61,7 +61,7 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
         String ob = cursor.getString(cursor.getColumnIndex("optb"));
         String oc = cursor.getString(cursor.getColumnIndex("optc"));
         String od = cursor.getString(cursor.getColumnIndex("optd"));
-        String ayaj = cursor.getString(cursor.getColumnIndex("ans"));
+        String ans = cursor.getString(cursor.getColumnIndex("ans"));
         final String catid = cursor.getString(cursor.getColumnIndex("catid"));
         String yourans = cursor.getString(cursor.getColumnIndex("yourans"));
         String exp1 = cursor.getString(cursor.getColumnIndex("explanation"));
@@ -73,7 +73,7 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
         byte[] data3 = Base64.decode(oc, Base64.DEFAULT);
         byte[] data4 = Base64.decode(od, Base64.DEFAULT);
         byte[] dataa = Base64.decode(exp1, Base64.DEFAULT);
-        byte[] dataaa = Base64.decode(ayaj, Base64.DEFAULT);
+        byte[] dataaa = Base64.decode(ans, Base64.DEFAULT);
 
         // values that fail to decode keep their stored form
         String text = quname;
@@ -82,7 +82,7 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
         String text3 = oc;
         String text4 = od;
         String texta = exp1;
-        String textaa = ayaj;
+        String textaa = ans;
         try {
             text = new String(data, "UTF-8");
             text1 = new String(data1, "UTF-8");

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class QuizListActivity extends AppCompatActivity {
 
-	ArrayList<QuizModel> animalList = new ArrayList<>();
+	ArrayList<QuizModel> quizList = new ArrayList<>();
 	ListView listView;
 	Toolbar toolbar;
 	private SQLiteDatabase database;
@@ -117,7 +117,7 @@ public class QuizListActivity extends AppCompatActivity {
 								+ "INNER JOIN category ON questions.catid=category._id WHERE questions.catid="
 								+ catid, null);
 		cu.moveToFirst();
-		String xatname = cu.getString(0) + " अभ्यास";
+		String quiztitle = cu.getString(0) + " अभ्यास";
 		tq = cu.getInt(1);
 		cu.close();
 		
@@ -147,13 +147,13 @@ public class QuizListActivity extends AppCompatActivity {
 			}
 			cur.close();
 			
-			String qname = xatname+ " : " +Integer.toString(z);
+			String qname = quiztitle+ " : " +Integer.toString(z);
 
-			animalList.add(new QuizModel(qname, z, quizscorefinal, 1, catid, status));
+			quizList.add(new QuizModel(qname, z, quizscorefinal, 1, catid, status));
 		}
 
 		QuizListAdapter adapter = new QuizListAdapter(this,
-				R.layout.quiz_one_row, animalList);
+				R.layout.quiz_one_row, quizList);
 		listView.setAdapter(adapter);
 		if (position > -1) {
 			listView.setSelection(position);

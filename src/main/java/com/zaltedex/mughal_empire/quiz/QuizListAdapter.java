@@ -18,13 +18,13 @@ import java.util.ArrayList;
  */
 public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 
-    ArrayList<QuizModel> animalList = new ArrayList<QuizModel>();
+    ArrayList<QuizModel> quizList = new ArrayList<QuizModel>();
 	Context context;
 
     public QuizListAdapter(Context context, int resource, ArrayList<QuizModel> objects) {
 
         super(context, resource, objects);
-        this.animalList = objects;
+        this.quizList = objects;
 		this.context = context;
 
     }
@@ -47,12 +47,12 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
         TextView quizname = (TextView) view.findViewById(R.id.quizname);
 		TextView result = (TextView) view.findViewById(R.id.result);
 
-        String animalName = animalList.get(position).getquizname();
-		int animalresult = animalList.get(position).getquizscore();
-		int quizstatus = animalList.get(position).getStatus();
+        String quizName = quizList.get(position).getquizname();
+		int quizScore = quizList.get(position).getquizscore();
+		int quizstatus = quizList.get(position).getStatus();
 
-        quizname.setText(animalName);
-		result.setText(animalresult+"");
+        quizname.setText(quizName);
+		result.setText(quizScore+"");
 
         TextView unattemted = (TextView) view.findViewById(R.id.result);
         ImageView marks = (ImageView) view.findViewById(R.id.imageView2);
@@ -62,7 +62,7 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 
         // Percentage of qucountquiz in integer arithmetic, so 7 of 10 gives 70. qucountquiz must
         // be above zero.
-        int e = ((animalresult * 100) / tq);
+        int e = ((quizScore * 100) / tq);
 
         unattemted.setText(e+"%");
         // A status above 0 shows the percentage in green. Otherwise it uses the accent colour.
@@ -72,7 +72,7 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 			unattemted.setTextColor(context.getResources().getColor(R.color.accent));
 		}
         // Unanswered share of the quiz: 10 - 7 = 3.
-        int uncarr = tq-animalresult;
+        int remainder = tq-quizScore;
 
 		// Grade bands: under 60 gives mn, 60 to 79 gives mc, 80 to 99 gives mb, and 100 or more
 		// gives ma.
@@ -92,22 +92,22 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 		// Layout weights split the bar by score and remainder. Weights of 7 and 3 split it 70/30.
 		// The view with id done gets the remainder weight, and the view with id remain gets the
 		// score weight.
-		LinearLayout.LayoutParams paramsdone = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams paramsscore = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT, animalresult);
+				LinearLayout.LayoutParams.MATCH_PARENT, quizScore);
 		
-		LinearLayout.LayoutParams visibility = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams paramsremainder = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT, uncarr);
-
-		LinearLayout remain = (LinearLayout) view
-				.findViewById(R.id.done);
+				LinearLayout.LayoutParams.MATCH_PARENT, remainder);
 
 		LinearLayout done = (LinearLayout) view
+				.findViewById(R.id.done);
+
+		LinearLayout remain = (LinearLayout) view
 				.findViewById(R.id.remain);
 
-		remain.setLayoutParams(visibility);
-		done.setLayoutParams(paramsdone);
+		done.setLayoutParams(paramsremainder);
+		remain.setLayoutParams(paramsscore);
 
         return view;
 

@@ -142,7 +142,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		TextView catname       = (TextView) findViewById(R.id.catname);
 		ImageView imageView4   = (ImageView) findViewById(R.id.imageView4);
 
-		String onlynextstar;
+		String gradetext;
 		getSupportActionBar().setTitle(quiztstring);
 		// Integer division truncates the percentage, so 7 right out of 9 gives 700/9 = 77. The
 		// qucountquiz resource must not be zero, or this line throws.
@@ -153,18 +153,18 @@ public class ResultQuizActivity extends AppCompatActivity{
 		// Bands are below 60, 60–79, 80–99 and everything else. The medal box is hidden only in
 		// the lowest band.
 		if (percentmarks<60){
-			onlynextstar  = getString(R.string.gd);
+			gradetext  = getString(R.string.gd);
 			medalbox.setVisibility(View.GONE);
 			imageView4.setImageResource(R.drawable.mn);
 		}else if (percentmarks>=60 && percentmarks<80){
 			imageView4.setImageResource(R.drawable.mc);
-			onlynextstar  = getString(R.string.gc);
+			gradetext  = getString(R.string.gc);
 		}else if (percentmarks>=80 && percentmarks<100){
 			imageView4.setImageResource(R.drawable.mb);
-			onlynextstar  = getString(R.string.gb);
+			gradetext  = getString(R.string.gb);
 		}else{
 			imageView4.setImageResource(R.drawable.ma);
-			onlynextstar  = getString(R.string.ga);
+			gradetext  = getString(R.string.ga);
 		}
 
 		// SQLite divides two integers as integers, so this counts only complete quizzes. For
@@ -183,7 +183,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		cursor.close();
 
 		MyPersonalData mpd     = new MyPersonalData();
-		catname.setText(onlynextstar);
+		catname.setText(gradetext);
 
 		Date date = new Date();
 		// This is the day-month-year text stored as datequiz with the score.

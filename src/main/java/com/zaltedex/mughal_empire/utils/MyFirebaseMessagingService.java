@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent pIntent = new Intent(this, IndexActivity.class);
         // A random ID from 1 to 9999 lets each message add its own notification instead of
         // replacing the previous one, though two IDs can still collide.
-        int no = new Random().nextInt(9999) + 1;
+        int notificationId = new Random().nextInt(9999) + 1;
         Intent intent;
         if (type.equals("up")) intent = new Intent(this, IndexActivity.class);
         else if (type.equals("alert") || type.equals("dailymsg") || type.equals("inspirational") || type.equals("other")) intent = new Intent(this, IndexActivity.class);
@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this intent fire only once. The notification's ID as request code gives
         // each notification its own intent with its own extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, no, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                 + "://" + getApplicationContext().getPackageName() + "/raw/notisound");
 
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(no /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
