@@ -41,10 +41,8 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(final View view, final Context context, Cursor cursor) {
-        final Context context1 = context;
         // The displayed question number is the 1-based cursor position, not the stored id.
-        int piddd = cursor.getPosition();
-        final int pp = piddd + 1;
+        final int pp = cursor.getPosition() + 1;
         TextView qu = (TextView) view.findViewById(R.id.qu);
         TextView opta = (TextView) view.findViewById(R.id.opta);
         TextView optb = (TextView) view.findViewById(R.id.optb);
@@ -123,13 +121,13 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
             } else {
                 imgurl = qimage;
             }
-            if(imgurl.equals("") || imgurl.equals(null)) {
+            if(imgurl.equals("")) {
                 qu_img.setVisibility(View.GONE);
             } else {
                 qu_img.setVisibility(View.VISIBLE);
                 // DiskCacheStrategy.ALL keeps both the downloaded image and its resized form on
                 // disk.
-                Glide.with(context1)
+                Glide.with(context)
                         .load(imgurl)
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .into(qu_img);

@@ -90,7 +90,6 @@ public class QuizListActivity extends AppCompatActivity {
 		}
 		qucountinquiz = getResources()
 				.getInteger(R.integer.qucountquiz);
-		ArrayList<Integer> quizAttemt = new ArrayList<Integer>();
 		ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this,
 				DB_NAME);
 		database = dbOpenHelper.openDataBase();
@@ -133,7 +132,7 @@ public class QuizListActivity extends AppCompatActivity {
 							"SELECT *  FROM quizscore WHERE catid="
 									+ catid + " AND " + "realquizid="
 									+ z + " LIMIT 1", null);
-			if (cur != null  & cur.moveToFirst()) {
+			if (cur != null && cur.moveToFirst()) {
 				// Score and status are read by column position, so this depends on the column
 				// order of quizscore.
 				quizscorefinal = cur.getInt(3);
@@ -229,8 +228,6 @@ public class QuizListActivity extends AppCompatActivity {
 	}
 
 	public void goappsa() {
-		getPackageName();
-
 		Intent intent = null;
 		// The store app's URI is tried first. If no app handles it, the web page opens instead.
 		try {

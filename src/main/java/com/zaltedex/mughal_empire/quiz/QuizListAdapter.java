@@ -47,14 +47,12 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
         TextView quizname = (TextView) view.findViewById(R.id.quizname);
 		TextView result = (TextView) view.findViewById(R.id.result);
 
-        String quizName = quizList.get(position).getquizname();
-		int quizScore = quizList.get(position).getquizscore();
+        String name = quizList.get(position).getquizname();
+		int score = quizList.get(position).getquizscore();
 		int quizstatus = quizList.get(position).getStatus();
 
-        quizname.setText(quizName);
-		result.setText(quizScore+"");
+        quizname.setText(name);
 
-        TextView unattemted = (TextView) view.findViewById(R.id.result);
         ImageView marks = (ImageView) view.findViewById(R.id.imageView2);
 
 		int tq = view.getResources().getInteger(
@@ -62,17 +60,17 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 
         // Percentage of qucountquiz in integer arithmetic, so 7 of 10 gives 70. qucountquiz must
         // be above zero.
-        int e = ((quizScore * 100) / tq);
+        int e = ((score * 100) / tq);
 
-        unattemted.setText(e+"%");
+        result.setText(e+"%");
         // A status above 0 shows the percentage in green. Otherwise it uses the accent colour.
         if(quizstatus>0) {
-			unattemted.setTextColor(context.getResources().getColor(R.color.green));
+			result.setTextColor(context.getResources().getColor(R.color.green));
 		}else {
-			unattemted.setTextColor(context.getResources().getColor(R.color.accent));
+			result.setTextColor(context.getResources().getColor(R.color.accent));
 		}
         // Unanswered share of the quiz: 10 - 7 = 3.
-        int remainder = tq-quizScore;
+        int remainder = tq-score;
 
 		// Grade bands: under 60 gives mn, 60 to 79 gives mc, 80 to 99 gives mb, and 100 or more
 		// gives ma.
@@ -94,7 +92,7 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 		// score weight.
 		LinearLayout.LayoutParams paramsscore = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT, quizScore);
+				LinearLayout.LayoutParams.MATCH_PARENT, score);
 		
 		LinearLayout.LayoutParams paramsremainder = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,

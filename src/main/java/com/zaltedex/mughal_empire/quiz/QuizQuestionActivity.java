@@ -269,12 +269,11 @@ public class QuizQuestionActivity extends AppCompatActivity {
         qu_view.setText(qu);
         // These values are stored placeholders meaning there is no explanation. They are cleared
         // so that an empty explanation is shown instead.
-        if(explanation.equals("nothing") || explanation .equals("") || explanation.equals(0) || explanation .equals("MA==") || explanation.equals("0") ){
+        if(explanation.equals("nothing") || explanation .equals("") || explanation .equals("MA==") || explanation.equals("0") ){
             explanation="";
             expbox.setVisibility(View.GONE);
         }
 
-        ans=ans.replaceAll(id,"");
         // qunumber is 0-based within the quiz, so 1 is added for display.
         qunumv.setText(qunumber + 1 + "");
         opta_view.setText(opta);
@@ -290,7 +289,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
 			if (!img.startsWith("http")) {
                 img = MyPersonalData.weblink()  + "images/" + img + ".jpg";
                 }
-            if (img.equals("") || img.equals(null)) {
+            if (img.equals("")) {
 
                 qu_img_view.setVisibility(View.GONE);
 

@@ -105,9 +105,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		position = extras.getInt("position");
 		score = extras.getInt("score");
 		quiztstring = extras.getString("quiztstring");
-		// Bundle.getInt returns 0 when the key is absent, so the 1 set just before is always
-		// replaced. A missing voicestatus means no sound.
-		voicestatus = 1;
+		// Bundle.getInt returns 0 when the key is absent: a missing voicestatus means no sound.
 		voicestatus                          = extras.getInt("voicestatus");
 
 		textname                    = (TextView) findViewById(R.id.testname);
@@ -182,7 +180,6 @@ public class ResultQuizActivity extends AppCompatActivity{
 		}
 		cursor.close();
 
-		MyPersonalData mpd     = new MyPersonalData();
 		catname.setText(gradetext);
 
 		Date date = new Date();
@@ -276,19 +273,6 @@ public class ResultQuizActivity extends AppCompatActivity{
 		upanim = AnimationUtils.loadAnimation(this, R.anim.fade);
 		downanim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 		shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-
-		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
-		String currentDateandTime = sdf.format(date);
-		// The code has the form c_<catid>_<realquizid>_<score>_<14-digit timestamp>. For example,
-		// catid 3, quiz 2 and score 8 begin "c_3_2_8_".
-		String sharingcodez = "c_"+catid+"_"+realquizid+"_"+score+"_"+currentDateandTime;
-		Bundle params = new Bundle();
-		params.putString("email", email);
-		params.putInt("quizscore", quizscore);
-		params.putInt("catid", catid);
-		params.putString("todays", todays);
-		params.putInt("realquizid", realquizid);
-
 
 		MobileAds.initialize(ResultQuizActivity.this,getString(R.string.app_id));
 

@@ -57,11 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // "null" is tested because a missing key arrives as that text; the stored setting changes
         // only when a real value was sent.
-        if(!adonoff.equals("") && !adonoff.equals(null) && !adonoff.equals("null")) savePrefs("adonoff", adonoff);
+        if(!adonoff.equals("") && !adonoff.equals("null")) savePrefs("adonoff", adonoff);
     }
 
     private void sendNotification(String title, String messageBody, String type, String link, String dated) {
-        Intent pIntent = new Intent(this, IndexActivity.class);
         // A random ID from 1 to 9999 lets each message add its own notification instead of
         // replacing the previous one, though two IDs can still collide.
         int notificationId = new Random().nextInt(9999) + 1;
