@@ -20,12 +20,12 @@ public class AboutActivity extends AppCompatActivity {
         MyPersonalData.context = getApplicationContext();
         setContentView(R.layout.about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.about_title);
 
-        TextView aboutText = (TextView) findViewById(R.id.abouttext);
+        TextView aboutText = findViewById(R.id.abouttext);
         aboutText.setText(new MyPersonalData().CustomSpannedText(getString(R.string.about_text)));
     }
 

@@ -29,7 +29,7 @@ public class IndexActivity extends AppCompatActivity {
         MyPersonalData.context = getApplicationContext();
         setContentView(R.layout.listscreen);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
 
@@ -38,7 +38,7 @@ public class IndexActivity extends AppCompatActivity {
                 + "COUNT(category._id) AS qucount FROM subjects LEFT JOIN category ON category.subjectid = subjects._id "
                 + "GROUP BY subjects._id ORDER BY subjects._id", null);
 
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter(new CatCursorAdapterNew(this, R.layout.index_row, cursor, 0));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

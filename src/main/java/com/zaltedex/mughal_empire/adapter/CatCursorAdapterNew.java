@@ -25,13 +25,13 @@ public class CatCursorAdapterNew extends ResourceCursorAdapter {
         String snoid = cursor.getString(cursor.getColumnIndex("catid"));
         String q = cursor.getString(cursor.getColumnIndex("qucount"));
 
-        TextView catnamea = (TextView) view.findViewById(R.id.catname);
+        TextView catnamea = view.findViewById(R.id.catname);
         catnamea.setText(catname);
 
-        TextView snob = (TextView) view.findViewById(R.id.snoid);
+        TextView snob = view.findViewById(R.id.snoid);
         snob.setText(snoid);
 
-        TextView catdetail = (TextView) view.findViewById(R.id.catdetail);
+        TextView catdetail = view.findViewById(R.id.catdetail);
         // A NULL qucount is shown as "null Topics".
         catdetail.setText(q + " Topics");
     }

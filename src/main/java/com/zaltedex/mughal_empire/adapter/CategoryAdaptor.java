@@ -22,7 +22,7 @@ public class CategoryAdaptor extends ResourceCursorAdapter  {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         int NewQu = cursor.getInt(cursor.getColumnIndex("NewQu"));
-        TextView Cat = (TextView) view.findViewById(R.id.textCatnamenew);
+        TextView Cat = view.findViewById(R.id.textCatnamenew);
         int totalQuizzes = 0;
         // If totalquizzes is NULL or absent, the count stays 0. With an absent column isNull
         // throws, and the catch sets 0. A count of 0 hides the score bar below.
@@ -36,7 +36,7 @@ public class CategoryAdaptor extends ResourceCursorAdapter  {
         }
         Cat.setText(cursor.getString(cursor.getColumnIndex("catname")));
         //Quiz Count TextView
-         TextView Qc = (TextView) view.findViewById(R.id.textQc);
+         TextView Qc = view.findViewById(R.id.textQc);
         //Number of Question in Single quiz
         int qucountquiz = view.getResources().getInteger(R.integer.qucountquiz);
         //Total Quesiton In This Category
@@ -44,7 +44,7 @@ public class CategoryAdaptor extends ResourceCursorAdapter  {
         //Last Quizze's Score
         int scoring = cursor.getInt(cursor.getColumnIndex("scoring"));
 
-        ImageView CatImage = (ImageView) view.findViewById(R.id.imageView8);
+        ImageView CatImage = view.findViewById(R.id.imageView8);
         String imgfilename = cursor.getString(cursor.getColumnIndex("img"));
         // getIdentifier returns 0 when no drawable has this name.
         int imgid = context.getResources().getIdentifier(imgfilename, "drawable", context.getPackageName());

@@ -21,8 +21,8 @@ public class QuCursorAdapterNew extends ResourceCursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-        TextView snob =(TextView) view.findViewById(R.id.snoqu);
-        TextView catnamea = (TextView) view.findViewById(R.id.catname);
+        TextView snob =view.findViewById(R.id.snoqu);
+        TextView catnamea = view.findViewById(R.id.catname);
         // quname is stored as Base64. Base64.decode throws IllegalArgumentException on malformed
         // input, and nothing here catches it.
         String quname = cursor.getString(cursor.getColumnIndex("quname"));

@@ -43,15 +43,15 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
     public void bindView(final View view, final Context context, Cursor cursor) {
         // The displayed question number is the 1-based cursor position, not the stored id.
         final int pp = cursor.getPosition() + 1;
-        TextView qu = (TextView) view.findViewById(R.id.qu);
-        TextView opta = (TextView) view.findViewById(R.id.opta);
-        TextView optb = (TextView) view.findViewById(R.id.optb);
-        TextView optc = (TextView) view.findViewById(R.id.optc);
-        TextView optd = (TextView) view.findViewById(R.id.optd);
-        TextView exp = (TextView) view.findViewById(R.id.exp);
-        TextView ansquanswer = (TextView) view.findViewById(R.id.textView8);
-        ImageView qu_img = (ImageView) view.findViewById(R.id.qu_img);
-        Button buttonReport = (Button) view.findViewById(R.id.buttonReport);
+        TextView qu = view.findViewById(R.id.qu);
+        TextView opta = view.findViewById(R.id.opta);
+        TextView optb = view.findViewById(R.id.optb);
+        TextView optc = view.findViewById(R.id.optc);
+        TextView optd = view.findViewById(R.id.optd);
+        TextView exp = view.findViewById(R.id.exp);
+        TextView ansquanswer = view.findViewById(R.id.textView8);
+        ImageView qu_img = view.findViewById(R.id.qu_img);
+        Button buttonReport = view.findViewById(R.id.buttonReport);
 
         String quid = cursor.getString(cursor.getColumnIndex("_id"));
         String quname = cursor.getString(cursor.getColumnIndex("question"));
@@ -108,7 +108,7 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
         else
             exp.setText(fromHtml(fromHtml(texta).toString()));
 
-        LinearLayout explanationBox = (LinearLayout) view.findViewById(R.id.expbox);
+        LinearLayout explanationBox = view.findViewById(R.id.expbox);
         explanationBox.setVisibility(View.VISIBLE);
         String qimage = cursor.getString(cursor.getColumnIndex("img"));
         // A NULL img would throw here. Only an empty string means no image.
@@ -136,7 +136,7 @@ public class QuestionsAdapter extends ResourceCursorAdapter {
             qu_img.setVisibility(View.GONE);
         }
 
-        LinearLayout qcontainer = (LinearLayout) view.findViewById(R.id.l3);
+        LinearLayout qcontainer = view.findViewById(R.id.l3);
         // strans1 is the decoded answer with every occurrence of the question id removed: id "12"
         // and "12c" give "c". A match with yourans marks the row right. "0" means unanswered and
         // clears the question's drawables.

@@ -31,7 +31,7 @@ public class MainCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listscreen);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -54,7 +54,7 @@ public class MainCategoryActivity extends AppCompatActivity {
                 + "FROM category LEFT JOIN questions ON questions.catid = category._id "
                 + "WHERE category.subjectid = ? GROUP BY category._id ORDER BY category._id", new String[]{qucountquiz, subject});
 
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter(new CategoryAdaptor(this, R.layout.category_row, cursor, 0));
 
         // QuizListActivity comes back with the category it showed: scroll to its row.

@@ -30,7 +30,7 @@ public class PreQuizQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prequiz);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -50,10 +50,10 @@ public class PreQuizQuestionActivity extends AppCompatActivity {
         Cursor cursor = database.rawQuery("SELECT _id, _id AS quid, question AS quname FROM questions "
                 + "WHERE catid = ? LIMIT ? OFFSET ?", new String[]{String.valueOf(catid),
                 String.valueOf(qucountinquiz), String.valueOf(position * qucountinquiz)});
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter(new QuCursorAdapterNew(this, R.layout.prequiz_row, cursor, 0));
 
-        Button start = (Button) findViewById(R.id.start);
+        Button start = findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

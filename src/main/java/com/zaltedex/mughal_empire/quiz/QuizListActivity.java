@@ -52,7 +52,7 @@ public class QuizListActivity extends AppCompatActivity {
 
 		setContentView(R.layout.quizcategory);
 
-		toolbar = (Toolbar) findViewById(R.id.view);
+		toolbar = findViewById(R.id.view);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -61,7 +61,7 @@ public class QuizListActivity extends AppCompatActivity {
 		mAdView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 		mAdView.setAdSize(AdSize.BANNER);
 
-		LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.lone);
+		LinearLayout mAdContainer = findViewById(R.id.lone);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -106,7 +106,7 @@ public class QuizListActivity extends AppCompatActivity {
 				cu.close();
 		getSupportActionBar().setTitle(catname);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 
 		// Number of complete quizzes available in this category
 		cu = database
@@ -179,7 +179,7 @@ public class QuizListActivity extends AppCompatActivity {
 		// The click listener does not query, so the database can be closed once the list is built.
 		database.close();
 
-		LinearLayout noqubox = (LinearLayout)findViewById(R.id.noqubox);
+		LinearLayout noqubox = findViewById(R.id.noqubox);
 
 		// When tq is 0, the category has fewer questions than one quiz, so the empty-state box
 		// replaces the list.

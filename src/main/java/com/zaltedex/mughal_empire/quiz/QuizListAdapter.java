@@ -44,8 +44,8 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 
         View view = inflater.inflate(R.layout.quiz_one_row, null);
 
-        TextView quizname = (TextView) view.findViewById(R.id.quizname);
-		TextView result = (TextView) view.findViewById(R.id.result);
+        TextView quizname = view.findViewById(R.id.quizname);
+		TextView result = view.findViewById(R.id.result);
 
         String name = quizList.get(position).getquizname();
 		int score = quizList.get(position).getquizscore();
@@ -53,7 +53,7 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 
         quizname.setText(name);
 
-        ImageView marks = (ImageView) view.findViewById(R.id.imageView2);
+        ImageView marks = view.findViewById(R.id.imageView2);
 
 		int tq = view.getResources().getInteger(
 						R.integer.qucountquiz);
@@ -98,10 +98,10 @@ public class QuizListAdapter extends ArrayAdapter<QuizModel>{
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, remainder);
 
-		LinearLayout done = (LinearLayout) view
+		LinearLayout done = view
 				.findViewById(R.id.done);
 
-		LinearLayout remain = (LinearLayout) view
+		LinearLayout remain = view
 				.findViewById(R.id.remain);
 
 		done.setLayoutParams(paramsremainder);

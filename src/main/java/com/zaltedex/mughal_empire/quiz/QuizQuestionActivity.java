@@ -92,7 +92,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -119,24 +119,24 @@ public class QuizQuestionActivity extends AppCompatActivity {
         score = extra.getInt("score");
         firsttry = true;
         qucountinquiz = getResources().getInteger(R.integer.qucountquiz);
-        TextView qunumv = (TextView) findViewById(R.id.qunum);
-        final TextView qu_view = (TextView) findViewById(R.id.qu);
-        final ImageView qu_img_view = (ImageView) findViewById(R.id.qu_img);
-        opta_view = (Button) findViewById(R.id.opta);
-        optb_view = (Button) findViewById(R.id.optb);
-        optc_view = (Button) findViewById(R.id.optc);
-        optd_view = (Button) findViewById(R.id.optd);
-        dated = (TextView) findViewById(R.id.dated);
-        right_ans = (TextView) findViewById(R.id.rightansinfo);
-        expbox = (LinearLayout) findViewById(R.id.expbox);
+        TextView qunumv = findViewById(R.id.qunum);
+        final TextView qu_view = findViewById(R.id.qu);
+        final ImageView qu_img_view = findViewById(R.id.qu_img);
+        opta_view = findViewById(R.id.opta);
+        optb_view = findViewById(R.id.optb);
+        optc_view = findViewById(R.id.optc);
+        optd_view = findViewById(R.id.optd);
+        dated = findViewById(R.id.dated);
+        right_ans = findViewById(R.id.rightansinfo);
+        expbox = findViewById(R.id.expbox);
         expbox.setVisibility(View.GONE);
-        nextb = (Button) findViewById(R.id.nextb);
+        nextb = findViewById(R.id.nextb);
         nextb.setVisibility(View.GONE);
 
-        ca = (CardView) findViewById(R.id.a);
-        cb = (CardView) findViewById(R.id.b);
-        cc = (CardView) findViewById(R.id.c);
-        cd = (CardView) findViewById(R.id.d);
+        ca = findViewById(R.id.a);
+        cb = findViewById(R.id.b);
+        cc = findViewById(R.id.c);
+        cd = findViewById(R.id.d);
 
         database = new ExternalDbOpenHelper(this, DB_NAME).openDataBase();
         //  for voice  off on
@@ -171,13 +171,13 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
         // The title is the category name followed by the 1-based quiz number.
         quiztstring = quizname + " अभ्यास : " + realquizid;
-        TextView querytitle = (TextView) findViewById(R.id.quiztitle);
+        TextView querytitle = findViewById(R.id.quiztitle);
         querytitle.setText(quiztstring);
 
 
 
 
-        final ImageButton voiceButton = (ImageButton) findViewById(R.id.voice);
+        final ImageButton voiceButton = findViewById(R.id.voice);
         if (voicestatus == 1) {
             voiceButton.setImageResource(R.drawable.sound);
         } else {
@@ -354,8 +354,8 @@ public class QuizQuestionActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, remain);
 
-        LinearLayout done = (LinearLayout) findViewById(R.id.done);
-        LinearLayout remainl = (LinearLayout) findViewById(R.id.remain);
+        LinearLayout done = findViewById(R.id.done);
+        LinearLayout remainl = findViewById(R.id.remain);
 
         done.setLayoutParams(par2);
 
@@ -363,7 +363,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
         // End for progressbar
         // for animation
-        marks = (ImageView) findViewById(R.id.marks);
+        marks = findViewById(R.id.marks);
 
         marksanim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.marks_anim_new);
@@ -704,7 +704,7 @@ public static Spanned fromHtml(String source) {
         // The letter is upper-cased for display, for example "Answer : B" followed by the option
         // text.
         right_ans.setText("Answer : " + rans.toUpperCase() + " \n" + anstrue);
-        final TextView explqu = (TextView) findViewById(R.id.expl);
+        final TextView explqu = findViewById(R.id.expl);
 
         explqu.setText(exp);
         nextb.setVisibility(View.VISIBLE);

@@ -89,12 +89,12 @@ public class ResultQuizActivity extends AppCompatActivity{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result_quiz);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		qucountinquiz = getResources().getInteger(R.integer.qucountquiz);
 		reviewbox = findViewById(R.id.reviewbox);
-		resultbox    = (LinearLayout) findViewById(R.id.resultboxa);
+		resultbox    = findViewById(R.id.resultboxa);
 
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras; without them getExtras returns null and these
@@ -108,7 +108,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		// Bundle.getInt returns 0 when the key is absent: a missing voicestatus means no sound.
 		voicestatus                          = extras.getInt("voicestatus");
 
-		textname                    = (TextView) findViewById(R.id.testname);
+		textname                    = findViewById(R.id.testname);
 		textname.setText(quiztstring);
 
 		mpright = MediaPlayer.create(ResultQuizActivity.this, R.raw.pc_sound);
@@ -133,19 +133,19 @@ public class ResultQuizActivity extends AppCompatActivity{
 		cursorx.close();
 
 
-		subjectname     =  (TextView) findViewById(R.id.subjectname);
+		subjectname     =  findViewById(R.id.subjectname);
 		subjectname.setText(subjectnamestring);
-		medalbox        = (RelativeLayout) findViewById(R.id.medalbox);
+		medalbox        = findViewById(R.id.medalbox);
 
-		TextView catname       = (TextView) findViewById(R.id.catname);
-		ImageView imageView4   = (ImageView) findViewById(R.id.imageView4);
+		TextView catname       = findViewById(R.id.catname);
+		ImageView imageView4   = findViewById(R.id.imageView4);
 
 		String gradetext;
 		getSupportActionBar().setTitle(quiztstring);
 		// Integer division truncates the percentage, so 7 right out of 9 gives 700/9 = 77. The
 		// qucountquiz resource must not be zero, or this line throws.
 		percentmarks = ((score*100)/qucountinquiz);
-		quizmarks                   = (TextView) findViewById(R.id.quizmarks);
+		quizmarks                   = findViewById(R.id.quizmarks);
 		quizmarks.setText(""+percentmarks);
 
 		// Bands are below 60, 60–79, 80–99 and everything else. The medal box is hidden only in
@@ -212,10 +212,10 @@ public class ResultQuizActivity extends AppCompatActivity{
 			database.insert("quizscore", null, cv);
 		}
 
-		TextView testno             = (TextView) findViewById(R.id.testno);
-		TextView totalqunum         = (TextView) findViewById(R.id.totalqunum);
-		TextView rightqucount       = (TextView) findViewById(R.id.rightqucount);
-		TextView wrongqucount       = (TextView) findViewById(R.id.wrongqucount);
+		TextView testno             = findViewById(R.id.testno);
+		TextView totalqunum         = findViewById(R.id.totalqunum);
+		TextView rightqucount       = findViewById(R.id.rightqucount);
+		TextView wrongqucount       = findViewById(R.id.wrongqucount);
 		testno.setText(""+realquizid);
 		totalqunum.setText(""+qucountinquiz);
 		rightqucount.setText(""+score);
@@ -223,7 +223,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		wrongqucount.setText(""+(qucountinquiz-score));
 		quizscore =score;
 
-		buttonNext = (AppCompatButton) findViewById(R.id.buttonNext);
+		buttonNext = findViewById(R.id.buttonNext);
 		// position is zero-based, so Next is hidden from the last complete quiz, index
 		// quizcount-1, onward.
 		if(position >= (quizcount-1)){
@@ -232,8 +232,8 @@ public class ResultQuizActivity extends AppCompatActivity{
 			buttonNext.setVisibility(View.VISIBLE);
 		}
 
-		retryButton 				 = (AppCompatButton) findViewById(R.id.retryButton);
-		shareButton 				 = (AppCompatButton) findViewById(R.id.share);
+		retryButton 				 = findViewById(R.id.retryButton);
+		shareButton 				 = findViewById(R.id.share);
 
 		buttonNext.setOnClickListener(new View.OnClickListener(){
 			@Override public void onClick(View v) {
@@ -263,7 +263,7 @@ public class ResultQuizActivity extends AppCompatActivity{
 		// 2, the offset is 20 and the review shows rows 21–30.
 		quoffset = qucountinquiz*position+qunumber;
 
-		 listView = (ListView) findViewById(R.id.listView1);
+		 listView = findViewById(R.id.listView1);
 		String selectQueryOC = "SELECT * from questions WHERE questions.catid="+catid+" LIMIT "+qucountinquiz+" OFFSET "+quoffset;
 		Cursor cursorOC = database.rawQuery(selectQueryOC, null);
 
