@@ -144,7 +144,7 @@ public class MyPersonalData {
                 QuoteSpan quoteSpan = new QuoteSpan();
                 // The (color, stripe width, gap) QuoteSpan constructor needs API 28. Older devices
                 // keep the default stripe.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     quoteSpan = new QuoteSpan(context.getResources().getColor(R.color.primary), 15, 40);
                 }
 
