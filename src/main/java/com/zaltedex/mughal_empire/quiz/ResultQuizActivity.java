@@ -46,8 +46,6 @@ public class ResultQuizActivity extends AppCompatActivity{
 
 	static int catid;
 	int quizcount;
-	static int quizscore;
-	static String email;
 	private static final String DB_NAME = MyPersonalData.dbname();
 	AppCompatButton buttonNext;
 	AppCompatButton retryButton;
@@ -221,7 +219,6 @@ public class ResultQuizActivity extends AppCompatActivity{
 		rightqucount.setText(""+score);
 		// Every question not counted in score is shown as wrong.
 		wrongqucount.setText(""+(qucountinquiz-score));
-		quizscore =score;
 
 		buttonNext = findViewById(R.id.buttonNext);
 		// position is zero-based, so Next is hidden from the last complete quiz, index
